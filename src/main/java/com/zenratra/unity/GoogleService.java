@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
+import com.sdk.unity.google.gamecenter.GameHelper;
 import com.unity3d.player.UnityPlayer;
 
 /**
@@ -231,7 +232,7 @@ public class GoogleService {
 	 *            if enabled is true show the logs otherwise dont.
 	 */
 	public void enableDebugLog(boolean enabled) {
-		mDebugLog = true;
+		mDebugLog = enabled;
 		if (mHelper != null) {
 			mHelper.enableDebugLog(enabled);
 		}

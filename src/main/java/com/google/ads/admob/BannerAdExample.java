@@ -75,6 +75,7 @@ public class BannerAdExample {
                     crossButton = new Button(getActivity());
                     crossButton
                             .setBackgroundResource(R.drawable.adcrossingbtn);
+                    crossButton.setText("Close");
                     // The close button stays hidden until onAdLoaded shows it.
                     crossButton.setVisibility(View.INVISIBLE);
 
@@ -196,7 +197,7 @@ public class BannerAdExample {
     public void onPause() {
         if (adView != null) {
             adView.pause();
-            UnityPlayer.UnitySendMessage(handlerName, "onDestroy", "");
+            UnityPlayer.UnitySendMessage(handlerName, "onPause", "");
         }
     }
 
