@@ -80,16 +80,6 @@ public class HookListLayoutTest {
         hookList.createItems(activity);
         assertEquals(asList("items for offer null: [hook0, hook1, hook2]",
                 "items for offer null: [hook0, hook1, hook2]", "items for offer 42: [hook0, hook1, hook2]"),
-                itemsRequests());
-    }
-
-    private List<String> itemsRequests() {
-        List<String> requests = new ArrayList<String>();
-        for (String message : Logs.of("FlurryCatalog")) {
-            if (message.startsWith("items")) {
-                requests.add(message);
-            }
-        }
-        return requests;
+                Logs.of("FlurryCatalog", "items"));
     }
 }

@@ -11,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ChartboostPluginActivityTest {
 
@@ -24,16 +21,6 @@ public class ChartboostPluginActivityTest {
         Robolectric.buildActivity(Unity3dPlayerActivity.class).setup();
         chartboost = ChartboostPluginActivity.instance();
         chartboost.init("app-id", "app-signature");
-    }
-
-    private static List<String> chartboostLogs(String prefix) {
-        List<String> logs = new ArrayList<String>();
-        for (String message : Logs.of("Chartboost")) {
-            if (message.startsWith(prefix)) {
-                logs.add(message);
-            }
-        }
-        return logs;
     }
 
     @Test
@@ -69,7 +56,7 @@ public class ChartboostPluginActivityTest {
         chartboost.trackEventWithValueAndMetadata("broken", 1f, "{item:");
         chartboost.trackEvent("opened");
         assertEquals(asList("trackEvent purchase 2.5 {\"item\":\"sword\"}", "trackEvent opened 1.0 null"),
-                chartboostLogs("trackEvent"));
+                Logs.of("Chartboost", "trackEvent"));
     }
 
     @Test
@@ -80,7 +67,7 @@ public class ChartboostPluginActivityTest {
         }
         assertEquals(asList("setOrientation LANDSCAPE_LEFT", "setOrientation LANDSCAPE_RIGHT",
                 "setOrientation PORTRAIT", "setOrientation PORTRAIT_REVERSE", "setOrientation UNSPECIFIED"),
-                chartboostLogs("setOrientation"));
+                Logs.of("Chartboost", "setOrientation"));
     }
 
     @Test
@@ -97,7 +84,7 @@ public class ChartboostPluginActivityTest {
         assertFalse(notInitialised.hasCachedMoreApps());
         assertFalse(notInitialised.onBackPressed());
         assertEquals(asList(), Logs.unity());
-        assertEquals(asList(), chartboostLogs("setOrientation"));
-        assertEquals(asList(), chartboostLogs("trackEvent"));
+        assertEquals(asList(), Logs.of("Chartboost", "setOrientation"));
+        assertEquals(asList(), Logs.of("Chartboost", "trackEvent"));
     }
 }

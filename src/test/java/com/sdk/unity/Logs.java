@@ -18,6 +18,17 @@ public final class Logs {
         return messages;
     }
 
+    /** A tag's messages that start with the prefix. */
+    public static List<String> of(String tag, String prefix) {
+        List<String> messages = new ArrayList<String>();
+        for (String message : of(tag)) {
+            if (message.startsWith(prefix)) {
+                messages.add(message);
+            }
+        }
+        return messages;
+    }
+
     /** The messages that reached Unity, as "object.method(message)". */
     public static List<String> unity() {
         return of("UnitySendMessage");
