@@ -8,9 +8,9 @@ final class AdFinishListener
 {
   private AdActionHandler handler;
   
-  AdFinishListener(AdActionHandler paramAdActionHandler)
+  AdFinishListener(AdActionHandler handler)
   {
-    this.handler = paramAdActionHandler;
+    this.handler = handler;
   }
   
   @Override

@@ -20,38 +20,38 @@ final class HookListLayout extends LinearLayout {
 	private List items = new ArrayList();
 	private boolean expanded = true;
 
-	public HookListLayout(CatalogActivity activityParam, Context context) {
+	public HookListLayout(CatalogActivity catalogActivity, Context context) {
 		super(context);
-		activity = activityParam;
+		activity = catalogActivity;
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.TOP);
-		header = new m(activityParam, context);
+		header = new m(catalogActivity, context);
 		header.setId(10002);
-		header.setOnClickListener(activityParam);
+		header.setOnClickListener(catalogActivity);
 		layoutItems(createItems(context), expanded);
 	}
 
 	// The header is always shown first; the items follow only when expanded.
-	private void layoutItems(List list, boolean flag) {
+	private void layoutItems(List newItems, boolean showItems) {
 		// Every layout starts from an empty container, so repeated calls never duplicate the
 		// header or the items.
 		removeAllViews();
-		LayoutParams layoutparams = new LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, -2);
-		layoutparams.setMargins(0, 0, 0, 0);
-		addView(header, layoutparams);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.setMargins(0, 0, 0, 0);
+		addView(header, layoutParams);
 		// A null list keeps the current items, which is how toggle re-lays out without building
 		// them again.
-		if (list != null) {
+		if (newItems != null) {
 			items.clear();
-			items.addAll(list);
+			items.addAll(newItems);
 		}
-		if (flag) {
+		if (showItems) {
 			for (Iterator iterator = items.iterator(); iterator.hasNext();) {
-				v v1 = (v) iterator.next();
-				addView(((View) (v1)), layoutparams);
+				v item = (v) iterator.next();
+				addView(item, layoutParams);
 				// This runs for each item every time the list is laid out expanded, so each toggle
 				// back to expanded repeats it.
-				v1.a().a(new j((byte) 3, activity.getSessionOwner()));
+				item.a().a(new j((byte) 3, activity.getSessionOwner()));
 			}
 
 		}
@@ -63,32 +63,31 @@ final class HookListLayout extends LinearLayout {
 	 * b are non-null.
 	 */
 	final List createItems(Context context) {
-		ArrayList arraylist = new ArrayList();
+		ArrayList hookNames = new ArrayList();
 		for (int i = 0; i < 3; i++)
-			arraylist.add("hook" + i);
+			hookNames.add("hook" + i);
 
-		s s1;
-		Long long1;
-		List list;
+		s offer;
+		Long offerNumber;
 		if (activity.f == null) {
-			s1 = null;
+			offer = null;
 		} else {
-			s1 = activity.f.b;
+			offer = activity.f.b;
 		}
-		if (s1 != null) {
-			long1 = Long.valueOf(s1.a);
+		if (offer != null) {
+			offerNumber = Long.valueOf(offer.a);
 		} else {
-			long1 = null;
+			offerNumber = null;
 		}
-		list = activity.e.a(context, arraylist, long1, 1, true);
-		v v1;
+		List hookItems = activity.e.a(context, hookNames, offerNumber, 1, true);
+		v item;
 		// The loop body sits in the update clause: every returned item gets the activity as its
 		// click listener.
-		for (Iterator iterator = list.iterator(); iterator.hasNext(); v1.setOnClickListener(activity)) {
-			v1 = (v) iterator.next();
+		for (Iterator iterator = hookItems.iterator(); iterator.hasNext(); item.setOnClickListener(activity)) {
+			item = (v) iterator.next();
 		}
 
-		return list;
+		return hookItems;
 	}
 
 	final void toggle() {
