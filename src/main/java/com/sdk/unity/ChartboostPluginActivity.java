@@ -25,10 +25,10 @@ public class ChartboostPluginActivity implements ChartboostDelegate {
      * Swallows any exception from UnitySendMessage, so a delegate callback never throws back into
      * the Chartboost SDK.
      */
-    private void UnitySendMessage(String gameObject, String method, String arg2) {
+    private void UnitySendMessage(String gameObject, String method, String message) {
 
         try {
-            UnityPlayer.UnitySendMessage(gameObject, method, arg2);
+            UnityPlayer.UnitySendMessage(gameObject, method, message);
         } catch (Exception exception) {}
     }
 

@@ -30,7 +30,7 @@ public class Unity3dPlayerProxyActivity extends Activity{
 
 
         try {
-            if(Build.VERSION.SDK_INT >= 9){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD){
                 act = oldPrefs[0];
             }else{
                 act = oldPrefs[0];
